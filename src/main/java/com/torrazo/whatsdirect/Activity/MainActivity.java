@@ -66,7 +66,7 @@ public class MainActivity
         int countryCode;
         try
         {
-            countryCode = phoneNumberUtil.a(number, "").b();
+            countryCode = phoneNumberUtil.parse(number, "").getCountryCode();
         }
         catch (NumberParseException parseException)
         {
@@ -201,7 +201,7 @@ public class MainActivity
      */
     private boolean setupPhoneValidation()
     {
-        this.countryCodePicker.a(this.phoneEditText);
+        this.countryCodePicker.registerCarrierNumberEditText(this.phoneEditText);
         this.countryCodePicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener()
         {
             @Override

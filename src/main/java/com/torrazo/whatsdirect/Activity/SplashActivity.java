@@ -15,7 +15,7 @@ public class SplashActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    k().i();
+    getSupportActionBar().hide();
     // After 1500 ms MainActivity opens and the splash finishes, so Back does not return to it.
     new Handler().postDelayed(new Runnable()
     {

@@ -1,0 +1,7 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for the ads SDK (not rebuilt). */
+public interface OnInitializationCompleteListener
+{
+  void onInitializationComplete(InitializationStatus status);
+}
