@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the ads SDK (not rebuilt): a plain view that keeps its size and last request. */
+/** Stand-in for the ads SDK (not rebuilt): a plain view that keeps its last request. */
 public class AdView extends View
 {
-  public AdSize adSize;
   public AdRequest request;
 
   public AdView(Context context)
@@ -20,10 +19,7 @@ public class AdView extends View
     super(context, attrs);
   }
 
-  public void setAdSize(AdSize adSize)
-  {
-    this.adSize = adSize;
-  }
+  public void setAdSize(AdSize adSize) {}
 
   public void loadAd(AdRequest request)
   {

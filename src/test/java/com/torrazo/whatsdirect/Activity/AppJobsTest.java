@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.hbb20.CountryCodePicker;
 import com.torrazo.whatsdirect.R;
 import com.torrazo.whatsdirect.clip;
 
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,7 +72,7 @@ public class AppJobsTest
     long start = SystemClock.uptimeMillis();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     assertFalse(splash.getSupportActionBar().isShowing());
-    assertEquals(1, ((android.view.ViewGroup)splash.findViewById(android.R.id.content)).getChildCount());
+    assertEquals(1, ((ViewGroup)splash.findViewById(android.R.id.content)).getChildCount());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 1499 - SystemClock.uptimeMillis()));
     assertNull(shadowOf(splash).peekNextStartedActivity());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -172,7 +172,7 @@ public class AppJobsTest
   {
     MainActivity activity = main();
     activity.findViewById(R.id.iv_call).performClick();
-    org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(new ComponentName(activity, clip.class), started.intent.getComponent());
     assertEquals(55, started.requestCode);
     // c() closes at once in the stand-in, so the app's listener reloads the ad.
