@@ -134,7 +134,7 @@ public class AppJobsTest
     assertEquals(View.GONE, clear.getVisibility());
     type(activity, R.id.edt_textmsg, "hello");
     clear.performClick();
-    assertEquals("", activity.messageEditText.getText().toString());
+    assertEquals("", text(activity, R.id.edt_textmsg));
     assertEquals(View.GONE, clear.getVisibility());
   }
 
@@ -184,7 +184,7 @@ public class AppJobsTest
   {
     MainActivity activity = main();
     activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+919876543210"));
-    assertEquals("98765 43210", activity.phoneEditText.getText().toString());
+    assertEquals("98765 43210", text(activity, R.id.et_phone));
     assertEquals(91, activity.countryCodePicker.getSelectedCountryCodeAsInt());
     activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+11234567890"));
     assertEquals(1, activity.countryCodePicker.getSelectedCountryCodeAsInt());
@@ -193,10 +193,10 @@ public class AppJobsTest
     assertEquals("4915123456789", activity.countryCodePicker.getFullNumber());
 
     activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "0123"));
-    assertEquals("0123", activity.phoneEditText.getText().toString());
+    assertEquals("0123", text(activity, R.id.et_phone));
     activity.onActivityResult(54, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+919876543210"));
     activity.onActivityResult(55, Activity.RESULT_OK, null);
-    assertEquals("0123", activity.phoneEditText.getText().toString());
+    assertEquals("0123", text(activity, R.id.et_phone));
   }
 
   @Test
