@@ -83,18 +83,18 @@ public class MainActivity
         // the field text but still sets the picker.
         if (number.startsWith("+"))
         {
-            // drop the leading "+" and the digits taken to be the country code
+            // drop the leading "+" and the digits of the parsed country code
             if (number.length() == 12)
             {
-                // With 12 characters only "+" and one digit go: "+11234567890" becomes
-                // "1234567890".
-                number = number.substring(2);
+                // With 12 characters, e.g. "+11234567890" becomes "1234567890".
+                number = number.substring(1 + String.valueOf(countryCode).length());
             }
             else if ((number.length() == 13) || (number.length() == 14))
             {
-                // With 13 or 14 characters "+" and two digits go, e.g. "+919876543210" becomes
-                // "9876543210". Other lengths keep the whole string, "+" included.
-                number = number.substring(3);
+                // With 13 or 14 characters, e.g. "+919876543210" becomes "9876543210" and
+                // "+971501234567" becomes "501234567". Other lengths keep the whole string,
+                // "+" included.
+                number = number.substring(1 + String.valueOf(countryCode).length());
             }
             this.phoneEditText.setText(number);
         }

@@ -191,6 +191,10 @@ public class AppJobsTest
     assertEquals("11234567890", activity.countryCodePicker.getFullNumber());
     activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+4915123456789"));
     assertEquals("4915123456789", activity.countryCodePicker.getFullNumber());
+    activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+971501234567"));
+    assertEquals("971501234567", activity.countryCodePicker.getFullNumber());
+    activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "+97141234567"));
+    assertEquals("97141234567", activity.countryCodePicker.getFullNumber());
 
     activity.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("selectNumber", "0123"));
     assertEquals("0123", text(activity, R.id.et_phone));
