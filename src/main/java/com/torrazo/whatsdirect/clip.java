@@ -98,7 +98,7 @@ public class clip extends AppCompatActivity
   }
   
   /**
-   * Mode 0 is MODE_PRIVATE, so each save overwrites the file instead of appending. Both methods
+   * MODE_PRIVATE makes each save overwrite the file instead of appending. Both methods
    * use the platform default charset, so text round-trips.
    */
   public void save(View view)
@@ -107,13 +107,12 @@ public class clip extends AppCompatActivity
     FileOutputStream stream = null;
     try
     {
-      stream = openFileOutput("clipboard.txt", 0);
+      stream = openFileOutput("clipboard.txt", MODE_PRIVATE);
       stream.write(text.getBytes());
       // The editor is cleared only after the write succeeded; on failure the text stays for
       // another try.
       this.editor.getText().clear();
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this, "Saved to " + getFilesDir() + "/clipboard.txt", 1).show();
+      Toast.makeText(this, "Saved to " + getFilesDir() + "/clipboard.txt", Toast.LENGTH_LONG).show();
     }
     catch (FileNotFoundException notFound)
     {

@@ -149,14 +149,13 @@ public class MainActivity
 
             public void onTextChanged(CharSequence text, int start, int before, int count)
             {
-                // 0 is View.VISIBLE and 8 is View.GONE, so the clear button shows only while the
-                // message is non-empty.
+                // The clear button shows only while the message is non-empty.
                 if (text.length() != 0)
                 {
-                    MainActivity.this.clearButton.setVisibility(0);
+                    MainActivity.this.clearButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                MainActivity.this.clearButton.setVisibility(8);
+                MainActivity.this.clearButton.setVisibility(View.GONE);
             }
         });
     }
@@ -192,7 +191,7 @@ public class MainActivity
         this.messageEditText.setText("");
         // setText("") also fires the watcher, which hides the button too; hiding it here makes
         // that explicit.
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
     }
     /**
      * Hands phoneEditText to the picker and installs a listener that updates the icon, the label
@@ -334,7 +333,7 @@ public class MainActivity
         }
         Uri uri = Uri.parse("market://details?id=com.example.quickchat");
         intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try
         {
             startActivity(intent);
