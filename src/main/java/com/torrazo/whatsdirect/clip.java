@@ -83,7 +83,7 @@ public class clip extends AppCompatActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_clip);
-    this.editor = ((EditText)findViewById(R.id.edit_text));
+    this.editor = findViewById(R.id.edit_text);
     this.editor.setScroller(new Scroller(getApplicationContext()));
     this.editor.setVerticalScrollBarEnabled(true);
     MobileAds.initialize(this, new OnInitializationCompleteListener()
@@ -91,7 +91,7 @@ public class clip extends AppCompatActivity
       @Override
       public void onInitializationComplete(InitializationStatus status) {}
     });
-    this.adView = ((AdView)findViewById(R.id.adView));
+    this.adView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     this.adView.loadAd(adRequest);
     new AdView(this).setAdSize(AdSize.m);

@@ -125,7 +125,7 @@ public class MainActivity
             @Override
             public void onInitializationComplete(InitializationStatus status) {}
         });
-        this.adView = ((AdView)findViewById(R.id.adView));
+        this.adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         new AdView(this).setAdSize(AdSize.m);
@@ -174,16 +174,16 @@ public class MainActivity
 
     private void bindViews() {
         this.appContext = this;
-        this.phoneEditText = ((EditText)findViewById(R.id.et_phone));
-        this.countryCodePicker = ((CountryCodePicker)findViewById(R.id.ccp));
-        this.validityText = ((TextView)findViewById(R.id.tv_validity));
-        this.validityIcon = ((ImageView)findViewById(R.id.img_validity));
-        this.messageEditText = ((EditText)findViewById(R.id.edt_textmsg));
-        this.callIcon = ((ImageView)findViewById(R.id.iv_call));
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.linear_main);
-        this.clearButton = ((Button)findViewById(R.id.clearText));
-        this.sendCard = ((CardView)findViewById(R.id.cardsendMessage));
-        TextView sendButton = (TextView)findViewById(R.id.send_button);
+        this.phoneEditText = findViewById(R.id.et_phone);
+        this.countryCodePicker = findViewById(R.id.ccp);
+        this.validityText = findViewById(R.id.tv_validity);
+        this.validityIcon = findViewById(R.id.img_validity);
+        this.messageEditText = findViewById(R.id.edt_textmsg);
+        this.callIcon = findViewById(R.id.iv_call);
+        LinearLayout mainLayout = findViewById(R.id.linear_main);
+        this.clearButton = findViewById(R.id.clearText);
+        this.sendCard = findViewById(R.id.cardsendMessage);
+        TextView sendButton = findViewById(R.id.send_button);
     }
     private InterstitialAd interstitialAd;
 
