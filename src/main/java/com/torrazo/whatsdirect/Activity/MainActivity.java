@@ -300,7 +300,7 @@ public class MainActivity
         // The number comes from the picker's getFullNumber, not from phoneEditText. Uri.encode
         // keeps spaces and "&" from breaking the query: "hi & bye" becomes "hi%20%26%20bye".
         String url = "https://api.whatsapp.com/send?phone=" + this.countryCodePicker.getFullNumber() + "&text=" + Uri.encode(message);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -322,17 +322,17 @@ public class MainActivity
             if (itemId != R.id.share_app) {
                 return true;
             }
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "WhatsDirectChat");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "WhatsDirectChat");
             // The shared link and both store links use the fixed id "com.example.quickchat", not
             // the running package name.
-            intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + "com.example.quickchat");
+            intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + "com.example.quickchat");
             startActivity(Intent.createChooser(intent, "choose one"));
             return true;
         }
         Uri uri = Uri.parse("market://details?id=com.example.quickchat");
-        intent = new Intent("android.intent.action.VIEW", uri);
+        intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try
         {
@@ -341,7 +341,7 @@ public class MainActivity
         }
         catch (ActivityNotFoundException notFound)
         {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.quickchat")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.quickchat")));
         }
         return true;
     }
