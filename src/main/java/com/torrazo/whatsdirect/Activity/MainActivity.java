@@ -45,7 +45,7 @@ public class MainActivity
         extends AppCompatActivity
 {
     private AdView adView;
-    Context appContext;
+    Context context;
     EditText messageEditText;
     EditText phoneEditText;
     boolean phoneValid = false;
@@ -173,7 +173,7 @@ public class MainActivity
     }
 
     private void bindViews() {
-        this.appContext = this;
+        this.context = this;
         this.phoneEditText = findViewById(R.id.et_phone);
         this.countryCodePicker = findViewById(R.id.ccp);
         this.validityText = findViewById(R.id.tv_validity);
@@ -244,9 +244,9 @@ public class MainActivity
                 }
                 else
                 {
-                    // appContext is the activity itself, set in bindViews, which an AlertDialog
+                    // context is the activity itself, set in bindViews, which an AlertDialog
                     // needs as its context.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this.appContext);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this.context);
                     builder.setMessage("Please Enter PhoneNumber.");
                     builder.setCancelable(false);
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
@@ -284,7 +284,7 @@ public class MainActivity
         String message = this.messageEditText.getText().toString().trim();
         if (message.isEmpty())
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.appContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setMessage("Please Enter Message.");
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
