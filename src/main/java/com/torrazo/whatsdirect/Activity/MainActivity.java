@@ -327,7 +327,7 @@ public class MainActivity
             intent.putExtra(Intent.EXTRA_SUBJECT, "WhatsDirectChat");
             // The shared link and both store links use the fixed id "com.example.quickchat", not
             // the running package name.
-            intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + "com.example.quickchat");
+            intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.example.quickchat");
             startActivity(Intent.createChooser(intent, "choose one"));
             return true;
         }
